@@ -1,0 +1,9 @@
+package cn.tornevia.hairdresser.share;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * No behaviour beyond AppCompatActivity.
+ */
+public class WeiboShareActivity extends AppCompatActivity {
+}
