@@ -129,10 +129,10 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
     enum ShareState {shown, hidden}
 
     /**
-     * Which bottom panel is active; filter mode draws through the GPU view instead of the sticker
-     * view.
+     * Which bottom panel is active, declared in tab order so the ordinal is the tab index; filter
+     * mode draws through the GPU view instead of the sticker view.
      */
-    enum TabState {hairStyle, filter, pasterRepo, hairColor, combine}
+    enum TabState {hairStyle, hairColor, pasterRepo, filter, combine}
 
     private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
     private GPUImageFilter mFilter;
@@ -813,8 +813,8 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
         // prevTabState is updated only for a real change; reselecting the current index returns
         // above.
         prevTabState = currTabState;
-        // Tab indices map as 0 hair style, 1 hair color, 2 paster, 3 filter, 4 combine; this
-        // differs from the declaration order of TabState.
+        // Tab indices map as 0 hair style, 1 hair color, 2 paster, 3 filter, 4 combine, the
+        // declaration order of TabState.
         switch (event.index) {
             case 0:
                 resetContainerLine1();

@@ -98,13 +98,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         startActivity(fileIntent);
     }
     /**
-     * Runs on the main thread because it writes to a TextView. Only the label changes here; this
-     * method does not write the path to preferences.
+     * Runs on the main thread because it writes to a TextView. The chosen folder is shown and
+     * stored as the restore path, where saved pictures go.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FileSelectedEvent event) {
         if(event !=null) {
             tv_store_detail.setText(event.filePath);
+            SharedPreferencesUtil.setRestorePath(this, event.filePath);
         }
     }
 
