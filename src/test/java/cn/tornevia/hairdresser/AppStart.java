@@ -66,7 +66,7 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws Exception {
+    private static Activity open(Intent intent) {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
