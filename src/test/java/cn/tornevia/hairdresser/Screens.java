@@ -12,13 +12,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /** What the tests do on a screen as a person would: open what was started, wait, tap by text. */
 public class Screens {
 
-    /** Lets the main looper run what the screen posted, background loads (Glide) among them. */
+    /** Runs a second of the main looper: posted work, animations and background loads (Glide). */
     public static void settle() {
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
