@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,16 +39,16 @@ public class AppStart {
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
 
-        Activity activity = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity activity = Screens.launch();
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) {
                 continue;
             }
             activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName())).performClick();
-            settle();
+            Screens.settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                activity = open(next);
+                activity = Screens.open(next);
             }
         }
         View root = activity.getWindow().getDecorView();
@@ -63,22 +61,6 @@ public class AppStart {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen written to " + png.getAbsolutePath());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** Lets the main looper run what the screen posted, Glide's loads among them. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void printTexts(View view) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.tornevia.hairdresser.R;
 import cn.tornevia.hairdresser.Screens;
 import cn.tornevia.hairdresser.fileExplore.model.ItemFile;
+import cn.tornevia.hairdresser.settings.SettingsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class FileExploreTest {
         assertTrue(new File(root, "b/inner").mkdirs());
         assertTrue(new File(root, "a").mkdirs());
         assertTrue(new File(root, "c.jpg").createNewFile());
-        Activity settings = cn.tornevia.hairdresser.settings.SettingsActivityTest.openSettings();
+        Activity settings = SettingsActivityTest.openSettings();
         settings.findViewById(R.id.change_position).performClick();
         Activity explorer = Screens.openNext(settings);
 

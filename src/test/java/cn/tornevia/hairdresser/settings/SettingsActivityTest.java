@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ import java.io.File;
 public class SettingsActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    static Activity openSettings() {
+    public static Activity openSettings() {
         Activity splash = Screens.launch();
         splash.findViewById(R.id.btn_try_hair).performClick();
         Activity choose = Screens.openNext(splash);
@@ -59,6 +60,7 @@ public class SettingsActivityTest {
 
     @Test
     public void chosenFolderIsShownAndBecomesWhereSavingWrites() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File folder = new File(Environment.getExternalStorageDirectory(), "Photos");
         assertTrue(folder.mkdirs());
         Activity settings = openSettings();
