@@ -3,10 +3,8 @@ package cn.tornevia.hairdresser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -34,11 +32,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // the device reports OpenGL ES 2, which the hair screen's GPU view asks for
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-
+        Screens.reportOpenGles2();
         Activity activity = Screens.launch();
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) {

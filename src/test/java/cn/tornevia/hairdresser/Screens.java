@@ -3,8 +3,13 @@ package cn.tornevia.hairdresser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +32,14 @@ public class Screens {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The device reports OpenGL ES 2, which the hair screen's GPU view asks for. */
+    public static void reportOpenGles2() {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
     }
 
     /** Opens the launcher activity of the manifest, as Android starts the app. */
@@ -70,6 +83,14 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** A finger's tap at a point of the view. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     public static void clickText(View root, String text) {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.tornevia.hairdresser.R;
@@ -48,7 +45,7 @@ public class SettingsActivityTest {
         QQBrowserSwitcher switcher = (QQBrowserSwitcher) settings.findViewById(R.id.custom_switcher_water_mask);
         assertFalse(switcher.isChecked());
 
-        tap(switcher);
+        Screens.tap(switcher, switcher.getWidth() / 2f, switcher.getHeight() / 2f);
         assertTrue(switcher.isChecked());
         assertTrue(SharedPreferencesUtil.getAddWaterMask(app));
 
@@ -73,14 +70,5 @@ public class SettingsActivityTest {
         assertTrue(explorer.isFinishing());
         assertEquals(folder.getPath(), ((TextView) settings.findViewById(R.id.tv_store_detail)).getText().toString());
         assertEquals(new File(folder, "hairdresser"), FileUtil.getNewFile(settings, "hairdresser").getParentFile());
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.settle();
     }
 }
