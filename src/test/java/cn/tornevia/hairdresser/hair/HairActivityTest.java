@@ -205,6 +205,9 @@ public class HairActivityTest {
         assertEquals(list.filters.get(2).ordinal(), FilterStoreManager.getInstance().getSelectedFilterType().ordinal());
         HairScreen.tapItem(filters, 1);
         assertEquals(before + 5, bar.getProgress());
+        // the original picture has nothing to adjust
+        HairScreen.tapItem(filters, 0);
+        assertEquals(View.GONE, adjust.getVisibility());
     }
 
     @Test

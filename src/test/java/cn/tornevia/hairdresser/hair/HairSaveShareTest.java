@@ -1,10 +1,12 @@
 package cn.tornevia.hairdresser.hair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +18,7 @@ import cn.tornevia.hairdresser.R;
 import cn.tornevia.hairdresser.Screens;
 import cn.tornevia.hairdresser.camera.CameraActivity;
 import cn.tornevia.hairdresser.hair.util.BitmapStoreManager;
+import cn.tornevia.hairdresser.util.FileUtil;
 import cn.tornevia.hairdresser.util.SharedPreferencesUtil;
 import cn.tornevia.image_multi_selector.MultiImageSelectorActivity;
 
@@ -25,12 +28,16 @@ import com.tencent.tauth.Tencent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** J10 to J13: saving, sharing, changing the photo and the expandable menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +134,37 @@ public class HairSaveShareTest {
         shadowOf(hair).receiveResult(request, 40001, answer);
         Screens.settle();
         assertEquals(60, BitmapStoreManager.getInstance().getOriginalPeopleBitmap().getWidth());
+    }
+
+    @Test
+    public void aCancelledCameraLeavesNoFileAndAMissingPictureLeavesThePhoto() {
+        HairActivity hair = HairScreen.open("woman");
+        Bitmap photo = BitmapStoreManager.getInstance().getOriginalPeopleBitmap();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+        hair.findViewById(R.id.iv_choose_pic).performClick();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相机");
+        Intent request = shadowOf(hair).getNextStartedActivityForResult().intent;
+        assertEquals(1, pictures.list().length);
+        shadowOf(hair).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals(0, pictures.list().length);
+
+        hair.findViewById(R.id.iv_choose_pic).performClick();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库");
+        request = shadowOf(hair).getNextStartedActivityForResult().intent;
+        ArrayList<String> gone = new ArrayList<>(Collections.singletonList(new File(pictures, "gone.png").getPath()));
+        shadowOf(hair).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", gone));
+        Screens.settle();
+        assertSame(photo, BitmapStoreManager.getInstance().getOriginalPeopleBitmap());
+    }
+
+    @Test
+    public void withoutExternalStorageSavingGoesToTheAppsFilesAndStaysThere() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        File file = FileUtil.getNewFile(app, "hairdresser");
+        assertEquals(app.getFilesDir(), file.getParentFile());
+        assertEquals(app.getFilesDir().getPath(), SharedPreferencesUtil.getRestorePath(app));
     }
 
     @Test
