@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,9 +119,7 @@ public class HairSaveShareTest {
         HairScreen.choosePhotoFromAlbum(hair, picture);
         assertEquals(100, BitmapStoreManager.getInstance().getOriginalPeopleBitmap().getWidth());
 
-        hair.findViewById(R.id.iv_choose_pic).performClick();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相机");
-        Intent request = shadowOf(hair).getNextStartedActivityForResult().intent;
+        Intent request = HairScreen.choosePhotoSource(hair, "相机");
         Activity camera = Screens.open(request);
         camera.findViewById(R.id.btn_shutter).performClick();
         assertEquals(40001, shadowOf(camera).getResultCode());
@@ -142,16 +139,12 @@ public class HairSaveShareTest {
         Bitmap photo = BitmapStoreManager.getInstance().getOriginalPeopleBitmap();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-        hair.findViewById(R.id.iv_choose_pic).performClick();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相机");
-        Intent request = shadowOf(hair).getNextStartedActivityForResult().intent;
+        Intent request = HairScreen.choosePhotoSource(hair, "相机");
         assertEquals(1, pictures.list().length);
         shadowOf(hair).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertEquals(0, pictures.list().length);
 
-        hair.findViewById(R.id.iv_choose_pic).performClick();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库");
-        request = shadowOf(hair).getNextStartedActivityForResult().intent;
+        request = HairScreen.choosePhotoSource(hair, "图库");
         ArrayList<String> gone = new ArrayList<>(Collections.singletonList(new File(pictures, "gone.png").getPath()));
         shadowOf(hair).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", gone));
         Screens.settle();

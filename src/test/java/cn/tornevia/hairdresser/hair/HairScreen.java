@@ -68,9 +68,7 @@ public class HairScreen {
 
     /** Changes the photo as a person does: choose-photo button, album, a tap on the picture. */
     public static void choosePhotoFromAlbum(HairActivity hair, File picture) {
-        hair.findViewById(R.id.iv_choose_pic).performClick();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库");
-        Intent request = shadowOf(hair).getNextStartedActivityForResult().intent;
+        Intent request = choosePhotoSource(hair, "图库");
         Activity picker = Screens.open(request);
         GridView grid = (GridView) picker.findViewById(R.id.grid);
         for (int i = 0; i < grid.getCount(); i++) {
@@ -80,6 +78,13 @@ public class HairScreen {
         }
         shadowOf(hair).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screens.settle();
+    }
+
+    /** Taps the choose-photo button and the dialog's entry; returns the screen it asked for. */
+    public static Intent choosePhotoSource(HairActivity hair, String entry) {
+        hair.findViewById(R.id.iv_choose_pic).performClick();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        return shadowOf(hair).getNextStartedActivityForResult().intent;
     }
 
     /** A picture of one colour, written as the device's camera or gallery would. */
