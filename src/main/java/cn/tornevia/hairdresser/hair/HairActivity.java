@@ -649,13 +649,19 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
     private void addColoredHairSticker(Bitmap coloredBitmap) {
 
         //1. 当前是否选中了某个假发
-        Sticker currentSticker = stickerView.getCurrentSticker();
-        // Without a selected sticker there is nothing to recolor, so the user is asked to pick a
+        // The hair sticker is looked up, since the current sticker may be an accessory.
+        Sticker currentSticker = null;
+        for (Sticker sticker : stickerView.getStickers()) {
+            if (sticker.getType() == StickerType.hairType) {
+                currentSticker = sticker;
+            }
+        }
+        // Without a hair sticker there is nothing to recolor, so the user is asked to pick a
         // style first.
         if (currentSticker == null) {
             Toast.makeText(this, "请先选择发型", Toast.LENGTH_SHORT).show();
         } else {
-            // The current sticker's matrix is captured before removal so the colored hair takes
+            // The hair sticker's matrix is captured before removal so the colored hair takes
             // the exact same placement.
             Matrix oldStickerMatrix = currentSticker.getMatrix();
             removeTypeSticker(StickerType.hairType);
@@ -1159,7 +1165,7 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 // On a cancelled or failed capture the temporary file is deleted and the reference
                 // cleared.
-                while (mTmpFile != null && mTmpFile.exists()) {
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
@@ -1174,14 +1180,17 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(HairActivity.this, "photo path error", Toast.LENGTH_SHORT).show();
                 } else {
                     // The path returned by the camera screen replaces the temporary file created
-                    // before launch.
+                    // before launch, which stays empty and is deleted.
+                    if (mTmpFile != null) {
+                        mTmpFile.delete();
+                    }
                     mTmpFile = new File(path);
                     if (mTmpFile != null) {
                         showImage(mTmpFile.getAbsolutePath());
                     }
                 }
             } else {
-                while (mTmpFile != null && mTmpFile.exists()) {
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;

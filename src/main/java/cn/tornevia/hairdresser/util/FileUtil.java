@@ -80,9 +80,9 @@ public class FileUtil {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            result = true;
+            result = compressed;
         } catch (IOException e) {
             e.printStackTrace();
             result = false;

@@ -30,6 +30,7 @@ import cn.tornevia.hairdresser.hair.util.BitmapStoreManager;
 import cn.tornevia.hairdresser.hair.util.FilterStoreManager;
 import cn.tornevia.hairdresser.util.SharedPreferencesUtil;
 
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -132,6 +133,14 @@ public class HairActivityTest {
             float expected = m[c * 5] * in[0] + m[c * 5 + 1] * in[1] + m[c * 5 + 2] * in[2] + m[c * 5 + 3] * in[3] + m[c * 5 + 4];
             assertEquals(Math.max(0, Math.min(255, expected)), out[c], 2);
         }
+
+        // an accessory added last is the current sticker; the colour still goes to the hair in place
+        Sticker accessory = new DrawableSticker(hair.getResources().getDrawable(R.drawable.icon_camera));
+        accessory.setType(Constants.PasterType.getConfigs().get(1).type.hashCode());
+        HairScreen.stickers(hair).addSticker(accessory, 1);
+        HairScreen.tapItem(colours, 2);
+        assertArrayEquals(values(plain.getMatrix()), values(HairScreen.hairStickers(hair).get(0).getMatrix()), 0.001f);
+        assertTrue(HairScreen.stickers(hair).getStickers().contains(accessory));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.tornevia.hairdresser.R;
 import cn.tornevia.hairdresser.Screens;
@@ -33,10 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** J10 to J13: saving, sharing, changing the photo and the expandable menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +174,22 @@ public class HairSaveShareTest {
                 shadowOf(hair).getNextStartedActivity().getComponent().getClassName());
         hair.findViewById(10003).performClick();
         assertTrue(ShadowToast.showedToast("分享"));
+    }
+
+    @Test
+    public void menuTogglesOnOneAnimationListenerAndKeepsOneSetOfButtonsWhenResized() {
+        HairActivity hair = HairScreen.open("woman");
+        View button = hair.findViewById(1001);
+        ViewGroup menu = (ViewGroup) button.getParent();
+        for (int i = 0; i < 3; i++) {
+            button.performClick();
+            Screens.settle();
+        }
+        ValueAnimator animator = ReflectionHelpers.getField(menu, "animator");
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(animator, "mUpdateListeners")).size());
+
+        menu.layout(menu.getLeft(), menu.getTop(), menu.getRight() + 10, menu.getBottom());
+        assertEquals(4, menu.getChildCount());
     }
 
     private static int brightness(int color) {

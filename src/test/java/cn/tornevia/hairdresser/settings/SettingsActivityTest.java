@@ -3,10 +3,13 @@ package cn.tornevia.hairdresser.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import cn.tornevia.hairdresser.R;
@@ -53,6 +56,33 @@ public class SettingsActivityTest {
         Screens.settle();
         assertFalse(switcher.isChecked());
         assertFalse(SharedPreferencesUtil.getAddWaterMask(app));
+    }
+
+    @Test
+    public void switchIgnoresTouchWhileDisabledFollowsTheLastDragAndRedrawsWhenSetDirectly() {
+        SharedPreferencesUtil.setAddWaterMask(app, false);
+        Activity settings = openSettings();
+        QQBrowserSwitcher switcher = (QQBrowserSwitcher) settings.findViewById(R.id.custom_switcher_water_mask);
+        float x = switcher.getWidth() / 2f;
+        float y = switcher.getHeight() / 2f;
+        switcher.setEnabled(false);
+        Screens.tap(switcher, x, y);
+        assertFalse(switcher.isChecked());
+        switcher.setEnabled(true);
+
+        // right past the full width, then back left past the start, and let go: it stays off
+        long now = SystemClock.uptimeMillis();
+        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + switcher.getWidth(), y, 0));
+        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - 20, y, 0));
+        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x - 20, y, 0));
+        Screens.settle();
+        assertFalse(switcher.isChecked());
+        assertFalse(SharedPreferencesUtil.getAddWaterMask(app));
+
+        shadowOf(switcher).clearWasInvalidated();
+        switcher.setCheckedDirectly(true, false);
+        assertTrue(shadowOf(switcher).wasInvalidated());
     }
 
     @Test

@@ -30,8 +30,8 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
     private float stepScale = 0.3f;
     private float stepRotation = 0.3f;
     /**
-     * One animator serves both expand and shrink. Each starts only while it is idle, so taps
-     * during an animation are ignored.
+     * One animator serves both expand and shrink, each replacing the other's update listener.
+     * Each starts only while it is idle, so taps during an animation are ignored.
      */
     private ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
     private ImageView menu;
@@ -95,6 +95,7 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
     private void expand() {
         if (!animator.isRunning()) {
             animator.setFloatValues(0, 1);
+            animator.removeAllUpdateListeners();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -180,6 +181,7 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
     private void shrink() {
         if (!animator.isRunning()) {
             animator.setFloatValues(0, 1);
+            animator.removeAllUpdateListeners();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -255,6 +257,8 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
         menuItemSize = w;
         gap = w / 3;
 
+        // The buttons are built anew for the new size, so the old ones go first.
+        removeAllViews();
         initViews();
 
         lpMenu.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -285,9 +289,9 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
             setScaleForItem(menuItem0, 1f);
             setScaleForItem(menu, 1f);
 
-            setTransYForItem(menuItem2, menuSize * 3);
-            setTransYForItem(menuItem1, menuSize * 2);
-            setTransYForItem(menuItem0, menuSize * 1);
+            setTransYForItem(menuItem2, menuSize * 3 + gap * 3);
+            setTransYForItem(menuItem1, menuSize * 2 + gap * 2);
+            setTransYForItem(menuItem0, menuSize * 1 + gap);
             setTransYForItem(menu, 0);
         }
 

@@ -107,9 +107,9 @@ public abstract class ACustomSwitcher extends View
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Events are still consumed (returns true) while the width is zero, so nothing reaches
-        // views behind.
-        if (mSlideWidth > 0) {
+        // Events are still consumed (returns true) while the width is zero or the switch is
+        // disabled, so nothing reaches views behind.
+        if (mSlideWidth > 0 && isEnabled()) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     //正在动效切换状态则丢弃本次点击事件
@@ -142,6 +142,9 @@ public abstract class ACustomSwitcher extends View
                         mPendingAutoSlide = false;
                         mCurrX = event.getX();
                         mSlideDistanceX = mCurrX - mDownX;
+                        // Each move tells anew whether the finger is past an end.
+                        mAlreadyChecked = false;
+                        mAlreadyUnchecked = false;
                         // Right drag. When already checked the thumb stays at 1. Otherwise the
                         // fraction follows the finger, e.g. width 100 and distance 40 gives 0.4.
                         if (mSlideDistanceX > 0) {
@@ -333,6 +336,10 @@ public abstract class ACustomSwitcher extends View
 
     //直接设置选中与否(不执行动效操作)
     public void setCheckedDirectly(boolean isChecked, boolean callOnCheckedChange){
+        // A running slide stops without its end callback, which would overwrite this state.
+        mValueAnimator.removeAllListeners();
+        mValueAnimator.cancel();
+        mValueAnimator.addListener(this);
         mIsInSwitching = true;
         if(isChecked) {
             mCurrSlideXPercentage = 1;
@@ -347,6 +354,7 @@ public abstract class ACustomSwitcher extends View
             mOnCheckedChangeListener.onCheckedChanged(this, isChecked);
         }
         mSlideDirection = SlideDirection.DIRECTION_NONE;
+        invalidate();
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
