@@ -1,21 +1,21 @@
 package cn.tornevia.hairdresser.hair.util;
 
 public class ColorUtil {
-    public final static int[] colors = new int[]{-1090660,
-            -615265,
-            -2682043,
-            -5819830,
-            -7771579,
-            -7771579,
-            -13747681,
-            -9279184,
-            -16746169,
-            -16734548,
-            -15443075,
-            -14391134,
-            -14995106,
-            -9876065,
-            -10985814,
+    public final static int[] colors = new int[]{0xFFEF5B9C,
+            0xFFF69C9F,
+            0xFFD71345,
+            0xFFA7324A,
+            0xFF896A45,
+            0xFF896A45,
+            0xFF2E3A1F,
+            0xFF726930,
+            0xFF007947,
+            0xFF00A6AC,
+            0xFF145B7D,
+            0xFF2468A2,
+            0xFF1B315E,
+            0xFF694D9F,
+            0xFF585EAA,
     };
 
     public static int getColorByFilterType(int filterType) {
