@@ -138,18 +138,18 @@ public class FragmentFileExplore extends Fragment implements OnItemClickListener
 
     private void updateTitle(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
-            String filePath1 = filePath;
+            String displayPath = filePath;
             // The rewrite is for display only. Both replacements can apply: "/storage/sdcard0"
             // becomes "/storage/SD卡0", then "存储盘/SD卡0".
-            if (filePath1.toLowerCase().contains("sdcard")) {
-                filePath1 = filePath1.replace("sdcard", "SD卡");
-            } else if (filePath1.equals("/")) {
-                filePath1 = "根目录";
+            if (displayPath.toLowerCase().contains("sdcard")) {
+                displayPath = displayPath.replace("sdcard", "SD卡");
+            } else if (displayPath.equals("/")) {
+                displayPath = "根目录";
             }
-            if (filePath1.toLowerCase().startsWith("/storage")) {
-                filePath1 = filePath1.replace("/storage", "存储盘");
+            if (displayPath.toLowerCase().startsWith("/storage")) {
+                displayPath = displayPath.replace("/storage", "存储盘");
             }
-            title.setText(getString(R.string.file_explore_currentdir, filePath1));
+            title.setText(getString(R.string.file_explore_currentdir, displayPath));
         }
     }
 

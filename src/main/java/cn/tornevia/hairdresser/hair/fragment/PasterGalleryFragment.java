@@ -110,7 +110,7 @@ public class PasterGalleryFragment extends BaseLazyFragment {
     }
 
     private void initData() {
-        ArrayList<PasterGalleryItemBean> newBeans = initHairPicRes();
+        ArrayList<PasterGalleryItemBean> newBeans = initPasterPicRes();
         // Refills the same list instance the adapter holds instead of replacing it.
         beans.clear();
         beans.addAll(newBeans);
@@ -120,8 +120,8 @@ public class PasterGalleryFragment extends BaseLazyFragment {
     /**
      * scan resource files to collect the same min type
      */
-    private ArrayList<PasterGalleryItemBean> initHairPicRes() {
-        ArrayList<PasterGalleryItemBean> resStr = new ArrayList<>();
+    private ArrayList<PasterGalleryItemBean> initPasterPicRes() {
+        ArrayList<PasterGalleryItemBean> pasterBeans = new ArrayList<>();
         String prefix = "paster_" + type;
         try {
             // Reflection over every R.drawable field; the order of getFields is unspecified, so
@@ -131,13 +131,13 @@ public class PasterGalleryFragment extends BaseLazyFragment {
                 String fieldName = f.getName();
                 if (fieldName.startsWith(prefix)) {
                     Uri uri = ResUtil.getHairUri(getContext(), getContext().getResources(), fieldName);
-                    resStr.add(new PasterGalleryItemBean(uri.toString(),type.hashCode()));
+                    pasterBeans.add(new PasterGalleryItemBean(uri.toString(),type.hashCode()));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return resStr;
+        return pasterBeans;
     }
 
 

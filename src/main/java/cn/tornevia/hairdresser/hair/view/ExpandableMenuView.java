@@ -109,11 +109,10 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
                     setTransYForItem(menuItem2, menuSize * 0.5f + (2.5f * menuSize + gap * 3) * getFractionForItemTransY(fraction, 2));
                     setTransYForItem(menuItem1, menuSize * 0.5f + (1.5f * menuSize + gap * 2) * getFractionForItemTransY(fraction, 1));
                     setTransYForItem(menuItem0, menuSize * 0.5f + (0.5f * menuSize + gap) * getFractionForItemTransY(fraction, 0));
-                    // The rotation eases from 90 to 0 on the scale timing. The setter calls
-                    // setRotation, which turns the view in the screen plane.
-                    setRotationYForItem(menuItem2, 90 - 90 * getFractionForItemScale(fraction, 2));
-                    setRotationYForItem(menuItem1, 90 - 90 * getFractionForItemScale(fraction, 1));
-                    setRotationYForItem(menuItem0, 90 - 90 * getFractionForItemScale(fraction, 0));
+                    // The rotation eases from 90 to 0 on the scale timing, in the screen plane.
+                    setRotationForItem(menuItem2, 90 - 90 * getFractionForItemScale(fraction, 2));
+                    setRotationForItem(menuItem1, 90 - 90 * getFractionForItemScale(fraction, 1));
+                    setRotationForItem(menuItem0, 90 - 90 * getFractionForItemScale(fraction, 0));
 
                 }
             });
@@ -194,9 +193,9 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
                     setTransYForItem(menuItem2, menuSize * 0.5f + (2.5f * menuSize + gap * 3) * getFractionForItemTransY(fraction, 2));
                     setTransYForItem(menuItem1, menuSize * 0.5f + (1.5f * menuSize + gap * 2) * getFractionForItemTransY(fraction, 1));
                     setTransYForItem(menuItem0, menuSize * 0.5f + (0.5f * menuSize + gap) * getFractionForItemTransY(fraction, 0));
-                    setRotationYForItem(menuItem2, 90 - 90 * getFractionForItemScale(fraction, 2));
-                    setRotationYForItem(menuItem1, 90 - 90 * getFractionForItemScale(fraction, 1));
-                    setRotationYForItem(menuItem0, 90 - 90 * getFractionForItemScale(fraction, 0));
+                    setRotationForItem(menuItem2, 90 - 90 * getFractionForItemScale(fraction, 2));
+                    setRotationForItem(menuItem1, 90 - 90 * getFractionForItemScale(fraction, 1));
+                    setRotationForItem(menuItem0, 90 - 90 * getFractionForItemScale(fraction, 0));
                 }
             });
             animator.setInterpolator(new AccelerateInterpolator(1f));
@@ -291,7 +290,7 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
 
             setTransYForItem(menuItem2, menuSize * 3 + gap * 3);
             setTransYForItem(menuItem1, menuSize * 2 + gap * 2);
-            setTransYForItem(menuItem0, menuSize * 1 + gap);
+            setTransYForItem(menuItem0, menuSize + gap);
             setTransYForItem(menu, 0);
         }
 
@@ -315,7 +314,7 @@ public class ExpandableMenuView extends RelativeLayout implements View.OnClickLi
         item.setTranslationY(transY);
     }
 
-    private void setRotationYForItem(View item, float rotation) {
+    private void setRotationForItem(View item, float rotation) {
         item.setRotation(rotation);
     }
 
