@@ -65,6 +65,7 @@ import cn.tornevia.hairdresser.util.ResUtil;
 import cn.tornevia.hairdresser.util.SharedPreferencesUtil;
 import cn.tornevia.hairdresser.util.WindowUtil;
 import cn.tornevia.image_multi_selector.MultiImageSelector;
+import cn.tornevia.image_multi_selector.MultiImageSelectorActivity;
 import cn.tornevia.image_multi_selector.utils.FileUtils;
 
 import com.bumptech.glide.Glide;
@@ -509,8 +510,6 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
         FaceDetector.Face face = null;
         if (realFaceNum > 0) {
             face = faces[0];
-            PointF myMidPoint = new PointF();
-            face.getMidPoint(myMidPoint);
         }
         return face;
     }
@@ -546,8 +545,8 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
         FaceDetector.Face face = faceDetect(originalPeopleBitmap);
 
         String name = event.picName;
-        int groupId = ResUtil.getResourceIntByName(this, getResources(), name);
-        Drawable drawable = ContextCompat.getDrawable(this, groupId);
+        int resId = ResUtil.getResourceIntByName(this, getResources(), name);
+        Drawable drawable = ContextCompat.getDrawable(this, resId);
         if (face == null) {
             Sticker hairSticker = new DrawableSticker(drawable);
             hairSticker.setType(StickerType.hairType);
@@ -570,7 +569,7 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
                 // Converts the face midpoint into view coordinates. The returned scale also turns
                 // the eye distance from bitmap pixels into view pixels, which sizes the sticker.
                 float coefficient = transBitmapPointToImageViewPoint(input, output);
-                float eyesDistance = (face.eyesDistance() * coefficient);
+                float eyesDistance = face.eyesDistance() * coefficient;
                 Sticker hairSticker = new DrawableSticker(drawable);
                 hairSticker.setType(StickerType.hairType);
                 stickerView.addSticker(hairSticker, output, eyesDistance);
@@ -578,7 +577,7 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
         }
         //判断Drawable
         if (drawable instanceof BitmapDrawable) {
-            BitmapStoreManager.getInstance().setOriginalHairBitmap((BitmapUtil.drawableToBitmap(drawable)));
+            BitmapStoreManager.getInstance().setOriginalHairBitmap(BitmapUtil.drawableToBitmap(drawable));
         }
     }
 
@@ -615,9 +614,9 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
         } else {//Bitmap 宽高比 较小
             // 以 imageW 为准, 左右填满, 上下多余
             coefficient = viewW / imageW;
-            float yPadding2 = (coefficient * imageH - viewH) / 2;
+            float yPadding = (coefficient * imageH - viewH) / 2;
             output.x = input.x * coefficient;
-            output.y = input.y * coefficient - yPadding2;
+            output.y = input.y * coefficient - yPadding;
         }
         dotview.drawDot(output.x, output.y);
         return coefficient;
@@ -1029,8 +1028,7 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
                 // Reverse of the show animation: 0.86 at f=0 back to 1 at f=1.
                 main_container.setScaleX((1 - f) * (0.86F - 1) + 1);
                 main_container.setScaleY((1 - f) * (0.86F - 1) + 1);
-                float aaa = (stopTransYControlPanel - startTransYControlPanel) * f + startTransYControlPanel;
-                v_control_panel.setTranslationY(aaa);
+                v_control_panel.setTranslationY((stopTransYControlPanel - startTransYControlPanel) * f + startTransYControlPanel);
 
                 v_control_panel.setAlpha(f);
 
@@ -1150,7 +1148,7 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
             if (resultCode == RESULT_OK) {
                 // Single-selection mode, so only the first path is used; an empty selection leaves
                 // an empty path, which showImage ignores.
-                mSelectPath = data.getStringArrayListExtra("select_result");
+                mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 String pathPhoto = "";
                 if (mSelectPath != null && mSelectPath.size() != 0) {
                     pathPhoto = mSelectPath.get(0);
@@ -1315,17 +1313,17 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
             public void onComplete(Object o) {
                 // QQ share results are turned into a platform-finish event; cancel counts as not
                 // successful.
-                EventBus.getDefault().post(new ShareToPlatformFinishEvent(true, "Platform_QQ"));
+                EventBus.getDefault().post(new ShareToPlatformFinishEvent(true, ShareToPlatformFinishEvent.Platform_QQ));
             }
 
             @Override
             public void onError(UiError uiError) {
-                EventBus.getDefault().post(new ShareToPlatformFinishEvent(false, "Platform_QQ"));
+                EventBus.getDefault().post(new ShareToPlatformFinishEvent(false, ShareToPlatformFinishEvent.Platform_QQ));
             }
 
             @Override
             public void onCancel() {
-                EventBus.getDefault().post(new ShareToPlatformFinishEvent(false, "Platform_QQ"));
+                EventBus.getDefault().post(new ShareToPlatformFinishEvent(false, ShareToPlatformFinishEvent.Platform_QQ));
             }
         };
     }
@@ -1351,7 +1349,7 @@ public class HairActivity extends AppCompatActivity implements View.OnClickListe
     public void onWbShareSuccess() {
         Log.d("devlog", "onWbShareSuccess");
         // Only success is posted for Weibo; cancel and failure are just logged.
-        EventBus.getDefault().post(new ShareToPlatformFinishEvent(true, "Platform_Weibo"));
+        EventBus.getDefault().post(new ShareToPlatformFinishEvent(true, ShareToPlatformFinishEvent.Platform_Weibo));
     }
 
     @Override
