@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 splash and J3 type choice, from the launcher. */
+/** The splash and the type choice, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
 

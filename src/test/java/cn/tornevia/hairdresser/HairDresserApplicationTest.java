@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.TreeSet;
 
-/** J1: the application from the manifest files the sample hairstyles by type. */
+/** The application from the manifest files the sample hairstyles by type. */
 @RunWith(RobolectricTestRunner.class)
 public class HairDresserApplicationTest {
 

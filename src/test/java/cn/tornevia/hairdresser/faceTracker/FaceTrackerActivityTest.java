@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** J16: the screen opens and runs the tracker on its photo; here no face is found, so the photo shows unmarked. */
+/** The face tracker screen opens and runs the tracker on its photo; here no face is found, so the photo shows unmarked. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceTrackerActivityTest {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15: the folder explorer that settings opens. */
+/** The folder explorer that settings opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FileExploreTest {
 

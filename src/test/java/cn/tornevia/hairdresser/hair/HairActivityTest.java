@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4 to J9: the hair screen's photo, hairstyles, colours, accessories, filters and tabs. */
+/** The hair screen's photo, hairstyles, colours, accessories, filters and tabs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HairActivityTest {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J10 to J13: saving, sharing, changing the photo and the expandable menu. */
+/** Saving, sharing, changing the photo and the expandable menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HairSaveShareTest {

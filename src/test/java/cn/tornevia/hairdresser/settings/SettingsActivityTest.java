@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** J14: the settings screen, reached from the launcher. */
+/** The settings screen, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
