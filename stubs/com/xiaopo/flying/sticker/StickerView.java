@@ -97,11 +97,6 @@ public class StickerView extends FrameLayout {
         return stickers;
     }
 
-    // The sticker last added or touched; null once it is removed.
-    public Sticker getCurrentSticker() {
-        return currentSticker;
-    }
-
     // Position 1 is the centre of the view, the only position the app uses.
     public void addSticker(Sticker sticker, int position) {
         sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f,

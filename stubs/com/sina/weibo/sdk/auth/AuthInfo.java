@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's app registration: the app key, redirect URL and scope.
+ * Stand-in for the Weibo SDK's app registration; the share stand-ins read only its app key.
  */
 package com.sina.weibo.sdk.auth;
 
@@ -7,13 +7,9 @@ import android.content.Context;
 
 public class AuthInfo {
     private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
 
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
         this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 
     public String getAppKey() {
